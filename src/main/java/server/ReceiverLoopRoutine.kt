@@ -1,0 +1,38 @@
+package server
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.selects.select
+import server.data.DataReceiver
+import server.pings.PingsReceiver
+import server.verification.VerificationsReceiver
+
+internal suspend fun CoroutineScope.receiverLoopRoutine(
+    pingsReceiver: PingsReceiver,
+    verificationsReceiver: VerificationsReceiver,
+    dataReceiver: DataReceiver,
+    controller: ServerController,
+) {
+    // Handles whichever receiver delivers next; ends once a receive fails
+    while (true) {
+        val pingsChannel = pingsReceiver.channel
+        val verificationsChannel = verificationsReceiver.channel
+        val dataChannel = dataReceiver.channel
+
+        val received = runCatching {
+            select<Unit> {
+                pingsChannel.onReceive {
+                    dispatchRoutine(controller, it)
+                }
+                verificationsChannel.onReceive {
+                    verificationRoutine(controller, it)
+                }
+                dataChannel.onReceive {
+                    dataRoutine(controller, it)
+                }
+            }
+            true
+        }.getOrDefault(false)
+
+        if (!received) return
+    }
+}
