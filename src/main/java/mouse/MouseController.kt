@@ -1,7 +1,7 @@
 package mouse
 
 import app.platform.OperatingSystem
-import app.platform.os
+import app.platform.AppPaths.os
 import java.awt.Desktop
 import java.awt.MouseInfo
 import java.awt.Robot

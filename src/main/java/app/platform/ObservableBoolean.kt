@@ -1,9 +1,9 @@
 package app.platform
 
-import remote.server.ServerState
+import app.state.ServerState
 
 class ObservableBoolean(initialValue: Boolean) {
-    var value = false
+    var value = initialValue
         set(value) {
             field = value
 

@@ -3,49 +3,49 @@ package app.prefs
 object SettingsCache {
     internal lateinit var label: String
 
-    var name = ""
+    var name = AppSettings.name
         set(value) {
             field = value
             AppSettings.name = value
         }
 
-    var passwordEnabled = false
+    var passwordEnabled = AppSettings.passwordEnabled
         set(value) {
             field = value
             AppSettings.passwordEnabled = value
         }
 
-    var password = ""
+    var password = AppSettings.password
         set(value) {
             field = value
             AppSettings.password = value
         }
 
-    var startOpenToNetwork = true
+    var startOpenToNetwork = AppSettings.startOpenToNetwork
         set(value) {
             field = value
             AppSettings.startOpenToNetwork = value
         }
 
-    var startOnBoot = true
+    var startOnBoot = AppSettings.startOnBoot
         set(value) {
             field = value
             AppSettings.startOnBoot = value
         }
 
-    var minimizeToTray = true
+    var minimizeToTray = AppSettings.minimizeToTray
         set(value) {
             field = value
             AppSettings.minimizeToTray = value
         }
 
-    var startMinimized = false
+    var startMinimized = AppSettings.startMinimized
         set(value) {
             field = value
             AppSettings.startMinimized = value
         }
 
-    var keepHistory = true
+    var keepHistory = AppSettings.keepHistory
         set(value) {
             field = value
             AppSettings.keepHistory = value
@@ -54,7 +54,7 @@ object SettingsCache {
     /**
      * If true, smooth mouse will be enabled
      */
-    var useMouseSmoothing = false
+    var useMouseSmoothing = AppSettings.useMouseSmoothing
         set(value) {
             field = value
             AppSettings.useMouseSmoothing = value
@@ -63,7 +63,7 @@ object SettingsCache {
     /**
      * If true, the custom maximum delay setting is enabled
      */
-    var customMaximumDelay = false
+    var customMaximumDelay = AppSettings.customMaximumDelay
         set(value) {
             field = value
             AppSettings.customMaximumDelay = value
@@ -72,14 +72,14 @@ object SettingsCache {
     /**
      * Maximum delay, used only when the custom maximum delay is enabled
      */
-    var maximumDelay = 12_000
+    var maximumDelay = AppSettings.maximumDelay
         get() = if (customMaximumDelay) field else 12_000
         set(value) {
             field = value
             AppSettings.maximumDelay = value
         }
 
-    var checkForUpdatesOnStartup = true
+    var checkForUpdatesOnStartup = AppSettings.checkForUpdatesOnStartup
         set(value) {
             field = value
             AppSettings.checkForUpdatesOnStartup = value
@@ -88,7 +88,7 @@ object SettingsCache {
     /**
      * If true, scaling is disabled
      */
-    var disableScaling = false
+    var disableScaling = AppSettings.disableScaling
         set(value) {
             field = value
             AppSettings.disableScaling = value

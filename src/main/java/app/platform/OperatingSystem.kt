@@ -1,0 +1,8 @@
+package app.platform
+
+enum class OperatingSystem {
+    Windows,
+    Linux,
+    MacOS,
+    Unknown,
+}
