@@ -1,6 +1,8 @@
 package server
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.ClosedReceiveChannelException
 import kotlinx.coroutines.selects.select
 import server.data.DataReceiver
 import server.pings.PingsReceiver
@@ -12,7 +14,7 @@ internal suspend fun CoroutineScope.receiverLoopRoutine(
     dataReceiver: DataReceiver,
     controller: ServerController,
 ) {
-    // Handles whichever receiver delivers next; ends once a receive fails
+    // Handles whichever receiver delivers next; ends once a receive fails, not when a handler does
     while (true) {
         val pingsChannel = pingsReceiver.channel
         val verificationsChannel = verificationsReceiver.channel
@@ -31,7 +33,11 @@ internal suspend fun CoroutineScope.receiverLoopRoutine(
                 }
             }
             true
-        }.getOrDefault(false)
+        }.getOrElse {
+            val receiveFailed = it is ClosedReceiveChannelException || it is CancellationException
+            if (!receiveFailed) println("Unable to handle command: $it")
+            !receiveFailed
+        }
 
         if (!received) return
     }

@@ -29,7 +29,10 @@ class ServerTest {
         override suspend fun onKeyState(type: String, payload: String, down: Boolean) {
             calls += "onKeyState $type $payload $down"
         }
-        override suspend fun onData(type: String, payload: String) { calls += "onData $type $payload" }
+        override suspend fun onData(type: String, payload: String) {
+            calls += "onData $type $payload"
+            check(type != "fail") { "handler failed" }
+        }
     }
 
     private fun waitUntil(condition: () -> Boolean) {
@@ -53,7 +56,7 @@ class ServerTest {
     }
 
     @Test
-    fun `the server answers pings, checks the password, hands on data, and stops and starts`() {
+    fun `the server answers pings, checks the password, hands on data, and stops, starts and restarts`() {
         SettingsCache.name = "Test PC"
         SettingsCache.passwordEnabled = true
         SettingsCache.password = "secret"
@@ -67,10 +70,12 @@ class ServerTest {
             assertEquals("Test PC\ntrue", phone.ask(52100, "ping Pixel 7\n"))
             assertEquals("denied", phone.ask(52101, "guess"))
             assertEquals("accepted", phone.ask(52101, "secret"))
+            phone.tell(52102, "secret\nfail")
+            waitUntil { "onData fail " in handler.calls }
             phone.tell(52102, "guess\nmove 1 1")
             phone.tell(52102, "secret\nmove 10 20\n")
             phone.tell(52102, "secret\n1700000000000 scroll 3")
-            waitUntil { handler.calls.size == 5 }
+            waitUntil { handler.calls.size == 6 }
 
             controller.stop()
             waitUntil { !controller.state.isRunning() }
@@ -80,6 +85,10 @@ class ServerTest {
             waitUntil { controller.state.isRunning() }
             assertEquals("Test PC\ntrue", phone.ask(52100, "ping again"))
         }
+        val states = Collections.synchronizedList(mutableListOf<Boolean>())
+        controller.state.addListener { states += it; false }
+        controller.restart()
+        waitUntil { states == listOf(true, false, true) }
         controller.stop()
         waitUntil { !controller.state.isRunning() }
 
