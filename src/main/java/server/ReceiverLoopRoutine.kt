@@ -23,7 +23,7 @@ internal suspend fun CoroutineScope.receiverLoopRoutine(
         val received = runCatching {
             select<Unit> {
                 pingsChannel.onReceive {
-                    dispatchRoutine(controller, it)
+                    pingRoutine(controller, it)
                 }
                 verificationsChannel.onReceive {
                     verificationRoutine(controller, it)

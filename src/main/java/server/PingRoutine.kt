@@ -2,7 +2,7 @@ package server
 
 import server.pings.CommandArgs
 
-internal suspend fun dispatchRoutine(
+internal suspend fun pingRoutine(
     controller: ServerController,
     command: CommandArgs,
 ) {
