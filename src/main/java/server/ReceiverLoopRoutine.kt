@@ -16,19 +16,15 @@ internal suspend fun CoroutineScope.receiverLoopRoutine(
 ) {
     // Handles whichever receiver delivers next; ends once a receive fails, not when a handler does
     while (true) {
-        val pingsChannel = pingsReceiver.channel
-        val verificationsChannel = verificationsReceiver.channel
-        val dataChannel = dataReceiver.channel
-
         val received = runCatching {
             select<Unit> {
-                pingsChannel.onReceive {
+                pingsReceiver.channel.onReceive {
                     pingRoutine(controller, it)
                 }
-                verificationsChannel.onReceive {
+                verificationsReceiver.channel.onReceive {
                     verificationRoutine(controller, it)
                 }
-                dataChannel.onReceive {
+                dataReceiver.channel.onReceive {
                     dataRoutine(controller, it)
                 }
             }

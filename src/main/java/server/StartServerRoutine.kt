@@ -19,8 +19,7 @@ internal suspend fun CoroutineScope.startServerRoutine(
         println("Starting server...")
 
         val pingsReceiver = try {
-            val deviceNameValue = SettingsCache.name.ifEmpty { SettingsCache.label }
-            PingsReceiver(deviceNameValue, SettingsCache.passwordEnabled)
+            PingsReceiver(SettingsCache.name.ifEmpty { SettingsCache.label }, SettingsCache.passwordEnabled)
         } catch (e: Throwable) {
             println("Unable to construct pings receiver: $e")
             return

@@ -6,7 +6,7 @@ import java.nio.file.Path
 import java.nio.file.Paths
 
 object AppPaths {
-    private val osLazy = lazy {
+    val os by lazy {
         when (val osName = System.getProperty("os.name")) {
             "Mac OS X" -> OperatingSystem.MacOS
             "Linux" -> OperatingSystem.Linux
@@ -16,8 +16,6 @@ object AppPaths {
             }
         }
     }
-
-    val os by osLazy
 
     val isRelease = System.getProperty("release") == "true"
 
